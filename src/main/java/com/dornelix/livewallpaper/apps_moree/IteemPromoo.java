@@ -1,0 +1,48 @@
+package com.dornelix.livewallpaper.apps_moree;
+
+/**
+ * Promo entry with a display name, an image address passed to Glide, and a value handed to the
+ * market opener.
+ */
+public class IteemPromoo {
+    private String name;
+    private String image;
+    private  String play;
+
+    public IteemPromoo() {
+    }
+
+    /**
+     * Argument order is image, play, name, which differs from the field order.
+     */
+    public IteemPromoo(String image,String play,String name) {
+        this.image = image;
+        this.play = play;
+        this.name = name;
+    }
+
+    public  void setPlay(String play) {
+        this.play = play;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+
+    public String getImage() {
+        return image;
+    }
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getPlay() {
+        return play;
+    }
+    public void setName(String s) {
+        this.name = s;
+    }
+
+
+}

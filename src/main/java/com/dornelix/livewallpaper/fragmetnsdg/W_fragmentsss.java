@@ -1,0 +1,544 @@
+package com.dornelix.livewallpaper.fragmetnsdg;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.material.snackbar.Snackbar;
+import com.dornelix.livewallpaper.R;
+import com.dornelix.livewallpaper.actvt.ActiStart;
+import com.dornelix.livewallpaper.actvt.Listener;
+import com.dornelix.livewallpaper.actvt.VideoWallpaperService;
+import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.ottoEventBus.BusProvider;
+import com.dornelix.livewallpaper.ottoEventBus.SampleEvent;
+import com.dornelix.livewallpaper.pApp.oCintro;
+import com.dornelix.livewallpaper.pHelper.DuraSpac;
+import com.dornelix.livewallpaper.rADApteh.AdpGaler;
+import com.dornelix.livewallpaper.rADApteh.AdpGalerNew;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class W_fragmentsss extends Fragment implements Listener {
+    private int showAddmob254 = 0;
+
+    private String TAG3425 = ActiStart.class.getSimpleName();
+    private int positionAdapter;
+    private ArrayList<Object> images245 = new ArrayList<>();
+    private ArrayList<Object> images245555555 = new ArrayList<>();
+    private ArrayList<String> images245555555Str = new ArrayList<>();
+    private ArrayList<String> images245NExt = new ArrayList<>();
+    private RecyclerView recyclerView4325;
+    private AdpGalerNew mAdapter542;
+    private RelativeLayout loadingPanel4325;
+    private int width4325;
+    private RelativeLayout relative4325;
+    private SwipeRefreshLayout swipeRefreshLayout325;
+    private SwipeRefreshLayout simpleSwipeRefreshLayoutGone23425235;
+    private Button connect_button3452;
+    private String TAG = "try";
+    private Bus bus = BusProvider.getInstance();
+    private static int PICK_CONTACT_REQUEST = 2;
+    private String ulrImagesFetch4325 = "https://wallpapers.example/urls_images/pokelive/url";
+
+    private NativeAdsManager fbNativeAdsManager;
+    private final int AD_POSITION = 1;
+    private final int AD_POSITION_EVERY_COUNT = 3;
+    private int currentposition = 0;
+    private ArrayList<NativeAd> nativeAds = new ArrayList<NativeAd>();
+    private boolean adsBoolean = false;
+
+
+    private String random_string;
+    private String down_set_string;
+
+    public W_fragmentsss() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wallpapers_fragment, container, false);
+
+        // The fetch starts before the views are looked up. Its result can only arrive after
+        // onCreateView returns, so the adapter exists by the time it does.
+        fetchImages(ulrImagesFetch4325);
+
+        Log.e("ima234345", ":ima3333 " + images245);
+        // Logs the list contents 3 s after creation, by which time the fetch has usually answered.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Log.e("ima234345", ":ima " + String.valueOf(images245));
+            }
+        }, 3000);
+
+        //loading
+        loadingPanel4325 = view.findViewById(R.id.loadingPanel);
+        getWidthANDHee4355y4eightScreen();
+
+        mAdapter542 = new AdpGalerNew(getActivity(), images245, width4325, this);
+
+        //to show no internet layout
+        relative4325 = view.findViewById(R.id.relative);
+
+        swipeRefreshLayout325 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
+        swipeRefreshLayout325.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
+        swipeRefreshLayout325.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                if (isNetwork435345Available()) {
+                    // This listener refers to the offline layout, which is only assigned further
+                    // down. That works because the callback can run only after onCreateView has
+                    // finished.
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+
+                    // The 500 ms delay lets the layout swap and the refresh spinner show before
+                    // the fetch and the spinner stop.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            fetchImages(ulrImagesFetch4325);
+
+                            // Stop animation
+                            swipeRefreshLayout325.setRefreshing(false);
+                        }
+                    }, 500);
+
+                } else {
+                    // Offline: the grid is hidden and the pull-to-retry layout is shown in its
+                    // place. A fetch is still queued; it fails silently through the empty error
+                    // listener.
+                    recyclerView4325.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+
+                    fetchImages(ulrImagesFetch4325);
+                    swipeRefreshLayout325.setRefreshing(false);
+                }
+            }
+        });
+
+
+        //if no network, pull to reload
+        simpleSwipeRefreshLayoutGone23425235 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
+        simpleSwipeRefreshLayoutGone23425235.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                if (isNetwork435345Available()) {
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+
+                    // Once the network is back, the grid is made visible again before refetching,
+                    // because an earlier offline pass left it invisible.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView4325.setVisibility(View.VISIBLE);
+                            fetchImages(ulrImagesFetch4325);
+                            simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                        }
+                    }, 500);
+
+                } else {
+                    recyclerView4325.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+
+                    fetchImages(ulrImagesFetch4325);
+                    simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                }
+            }
+        });
+
+        connect_button3452 = view.findViewById(R.id.connect_button);
+        connect_button3452.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (isNetwork435345Available()) {
+
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            recyclerView4325.setVisibility(View.VISIBLE);
+
+                            fetchImages(ulrImagesFetch4325);
+                            swipeRefreshLayout325.setRefreshing(false);
+                        }
+                    }, 500);
+
+                } else {
+                    recyclerView4325.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+
+                    fetchImages(ulrImagesFetch4325);
+                    simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                    // Only the button path shows a Snackbar on failure. The pull gestures fail
+                    // without one.
+                    Snackbar snackbar = Snackbar.make(simpleSwipeRefreshLayoutGone23425235, "No Internet Connection", Snackbar.LENGTH_LONG);
+                    View snackBarView = snackbar.getView();
+                    snackBarView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
+                    snackbar.show();
+
+                }
+            }
+        });
+        simpleSwipeRefreshLayoutGone23425235.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
+
+        recyclerView4325 = view.findViewById(R.id.rv_images);
+        // A grid of two columns; the cell size is worked out from width4325 in the adapter.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView4325.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
+        recyclerView4325.setItemAnimator(new DefaultItemAnimator());
+
+        int spacing4325 = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
+        recyclerView4325.addItemDecoration(new DuraSpac(spacing4325));
+
+        // The first visibility state depends on the network at creation time. Only the offline
+        // branch hides the loading panel at once.
+        if (isNetwork435345Available()) {
+            recyclerView4325.setVisibility(View.VISIBLE);
+            simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
+            swipeRefreshLayout325.setVisibility(View.VISIBLE);
+
+        } else {
+            loadingPanel4325.setVisibility(View.GONE);
+            recyclerView4325.setVisibility(View.INVISIBLE);
+            simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
+            swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+        }
+
+        recyclerView4325.addOnItemTouchListener(new AdpGaler.RecyclerTouchListener(getActivity(), recyclerView4325, new AdpGaler.ClickListener() {
+            @Override
+            public void onClick(View view, final int position) {
+
+                if (isNetwork435345Available()) {
+
+                    // The row at this position is read as an image. Its video URL is what gets
+                    // stored below.
+                    GriidImaage griidImaage = (GriidImaage) images245.get(position);
+                    WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
+
+                    try {
+                        // Clears the current wallpaper before the live wallpaper picker opens. A
+                        // failure is only logged, and the picker still opens.
+                        myWallpaperManager.clear();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+
+                    // Opens the system preview for VideoWallpaperService. The user confirms or
+                    // cancels there, and the result comes back to onActivityResult with
+                    // PICK_CONTACT_REQUEST.
+                    Intent pickWallpaper = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    pickWallpaper.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoWallpaperService.class));
+                    pickWallpaper.putExtra("m", "kjhkj");
+                    startActivityForResult(pickWallpaper, PICK_CONTACT_REQUEST);
+
+
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences("remove ads", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = sharedPref.edit();
+                    // Saves the tapped video URL under "random_string" in the "remove ads"
+                    // preferences. commit writes synchronously, so the value is on disk when this
+                    // method returns.
+                    edit.putString("random_string", griidImaage.getUrlVideo());
+                    edit.commit();
+
+                    // Remembers which row was last chosen.
+                    positionAdapter = position;
+
+
+                } else {
+                    Log.e("lfsdj", "smrdiis position " + position);
+
+                    Snackbar snackbar = Snackbar.make(relative4325, "No Internet Connection", Snackbar.LENGTH_SHORT);
+                    View snackBarView = snackbar.getView();
+                    snackBarView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
+                    snackbar.show();
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        initNativeAds();
+
+        return view;
+    }
+
+
+    /**
+     * With no active network getActiveNetworkInfo returns null, which is treated as offline.
+     */
+    private boolean isNetwork435345Available() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public void folderClicked() {
+        // The adapter calls this through Listener to hide the loading panel.
+        loadingPanel4325.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * fetches json by making http calls
+     */
+    private void fetchImages(String ulrImagesFetch4325) {
+
+
+        // Each fetch starts from new lists. The callback clears them again, so a late response
+        // replaces the content rather than adding to it.
+        images245 = new ArrayList<>();
+        images245NExt = new ArrayList<>();
+
+        JsonArrayRequest request = new JsonArrayRequest(ulrImagesFetch4325,
+                new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+
+                        images245.clear();
+                        images245NExt.clear();
+
+                        // An entry that lacks name, url or any of small, big or urlVideo throws
+                        // JSONException. It is skipped and the remaining entries still load.
+                        for (int i = 0; i < response.length(); i++) {
+                            try {
+
+
+                                JSONObject object = response.getJSONObject(i);
+                                GriidImaage image = new GriidImaage();
+
+                                image.setName(object.getString("name"));
+
+                                JSONObject url = object.getJSONObject("url");
+                                image.setSmall(url.getString("small"));
+                                image.setBig(url.getString("big"));
+                                image.setUrlVideo(url.getString("urlVideo"));
+
+                                images245.add(image);
+
+                                images245NExt.add(image.getBig());
+                            } catch (JSONException e) {
+                            }
+                        }
+                        // One full refresh after the loop, not one per item. An empty array leaves
+                        // the grid empty.
+                        mAdapter542.notifyDataSetChanged();
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+
+
+        // The request runs on the shared Volley queue. The response and error callbacks run later
+        // on the main thread.
+        oCintro.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Stores screen width to calculate each cell width in grid
+     */
+    private void getWidthANDHee4355y4eightScreen() {
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        // The width is in physical pixels, taken from the default display. It is read once, so a
+        // later rotation does not update it.
+        width4325 = displaymetrics.widthPixels;
+    }
+
+
+    private void initNativeAds() {
+
+        // Asks the ad loader for at most 4 native ads, so slots 1, 4, 7 and 10 at most are used.
+        fbNativeAdsManager = new NativeAdsManager(getActivity(), getString(R.string.native_id), 4);
+        fbNativeAdsManager.setListener(new NativeAdsManager.Listener() {
+            @Override
+            public void onAdsLoaded() {
+                // Ads are placed in loader order, from slot 0 upward, so each insert uses the
+                // indices that the earlier inserts left behind.
+                final int adCount = fbNativeAdsManager.getUniqueNativeAdCount();
+
+                // The grid gets its adapter only here or in onAdError. Until the ad request ends
+                // either way, no rows are shown, even if images have already arrived.
+                recyclerView4325.setAdapter(mAdapter542);
+                for (int i = 0; i < adCount; i++) {
+                    NativeAd ad = fbNativeAdsManager.nextNativeAd();
+                    addNativeAd(i, ad);
+                }
+
+                adsBoolean = true;
+
+
+            }
+
+            @Override
+            public void onAdError(AdError error) {
+
+                // On an ad failure the grid still gets its adapter and shows only images.
+                // adsBoolean records that no ads were placed.
+                recyclerView4325.setAdapter(mAdapter542);
+                adsBoolean = false;
+
+            }
+        });
+
+        fbNativeAdsManager.loadAds();
+
+
+    }
+
+    private void addNativeAd(int i, NativeAd ad) {
+
+        // A null ad leaves both lists unchanged.
+        if (ad == null) {
+            return;
+        }
+
+        // When an ad already fills slot i, its row is removed and its view unregistered before the
+        // new ad goes in. This stops the list from holding two ads for the same slot and keeps the
+        // later slot indices valid.
+        if (nativeAds.size() > i) {
+            if (nativeAds.get(i) != null) {
+                nativeAds.get(i).unregisterView();
+                // Each ad owns a fixed slot at index i * AD_POSITION_EVERY_COUNT + AD_POSITION. Ad
+                // 0 sits at 1, ad 1 at 4, ad 2 at 7 and ad 3 at 10, so one ad follows every two
+                // images once earlier ads have shifted the list.
+                images245.remove((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);
+                nativeAds.remove(i);
+                mAdapter542.notifyDataSetChanged();
+            }
+        }
+        // nativeAds keeps the loader's order, so index i here matches the slot that was computed
+        // for the list.
+        nativeAds.add(i, ad);
+        // The ad row is inserted only when the list is already longer than its slot. With 5 items,
+        // ad 1 goes in at index 4 but ad 2, whose slot is 7, is skipped. It stays in nativeAds all
+        // the same.
+        if (images245.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
+            images245.add(((i * AD_POSITION_EVERY_COUNT) + AD_POSITION), ad);
+            mAdapter542.notifyItemInserted((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);
+        }
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registers the host activity, not this fragment, on the bus in onResume. It is
+        // unregistered in onStop, so the pair is not symmetric across lifecycle callbacks.
+        bus.register(getActivity());
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        bus.unregister(getActivity());
+
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+
+    }
+
+    @Subscribe
+    public void onDatabaseContentChanged(SampleEvent event) {
+        Log.i(TAG, "onDatabaseContentChanged: " + event.getMessage());
+    }
+
+
+    private void adMob() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    public class ContentChangingTask extends AsyncTask<Void, Void, Long> {
+
+        @Override
+        protected Long doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Long integer) {
+            // preview data has changed
+            BusProvider.getInstance().post(new SampleEvent("Content changed"));
+
+        }
+    }
+
+}

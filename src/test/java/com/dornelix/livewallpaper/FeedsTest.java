@@ -50,6 +50,6 @@ public class FeedsTest {
         }
         App.page(activity, 1).findViewById(R.id.connect_button).performClick();
         App.idle();
-        assertTrue(App.shows(activity, "No Internet Connection"));
+        assertTrue(App.shows(activity.getWindow(), "No Internet Connection"));
     }
 }

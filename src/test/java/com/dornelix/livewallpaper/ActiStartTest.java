@@ -3,8 +3,6 @@ package com.dornelix.livewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,8 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiStartTest {
@@ -31,12 +27,7 @@ public class ActiStartTest {
         assertEquals("More apps", tabs.getTabAt(3).getText());
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
 
-        ArrayList<View> share = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_TEXT);
-        share.get(0).performClick();
-        App.idle();
-
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        DialogFragment dialog = App.share(activity);
         assertTrue(dialog instanceof S_fragmentss);
         assertTrue(dialog.getDialog().isShowing());
     }

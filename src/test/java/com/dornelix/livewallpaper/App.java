@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,15 @@ final class App {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(i, false);
         idle();
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
+    }
+
+    /** Opens the share dialog from the Share item in the action bar. */
+    static DialogFragment share(ActiStart activity) {
+        ArrayList<View> share = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_TEXT);
+        share.get(0).performClick();
+        idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
     }
 
     /** Taps the grid cell at this position as a finger would. */

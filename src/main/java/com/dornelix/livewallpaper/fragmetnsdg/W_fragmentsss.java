@@ -336,10 +336,8 @@ public class W_fragmentsss extends Fragment implements Listener {
     private void fetchImages(String ulrImagesFetch4325) {
 
 
-        // Each fetch starts from new lists. The callback clears them again, so a late response
+        // The callback clears and refills the lists that the adapter holds, so a late response
         // replaces the content rather than adding to it.
-        images245 = new ArrayList<>();
-        images245NExt = new ArrayList<>();
 
         JsonArrayRequest request = new JsonArrayRequest(ulrImagesFetch4325,
                 new Response.Listener<JSONArray>() {

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class W_fragmentsss2 extends Fragment implements Listener {
     private int width;
-    private ArrayList<Object> images;
+    private ArrayList<Object> images = new ArrayList<>();
     private RecyclerView recyclerView;
     private AdpGalerNew adapter;
     private RelativeLayout loadingPanel;
@@ -372,12 +372,10 @@ public class W_fragmentsss2 extends Fragment implements Listener {
     }
 
     /**
-     * Fetches the JSON array of wallpapers. Both lists are replaced with new instances at once,
-     * before any response, and cleared again when the response arrives.
+     * Fetches the JSON array of wallpapers. Both lists are cleared and refilled in place when the
+     * response arrives, so the adapter, which holds images, shows the new feed.
      */
     private void fetchImages(String url) {
-        images = new ArrayList<>();
-        imagesBigUrls = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override

@@ -51,5 +51,13 @@ public class FeedsTest {
         App.page(activity, 1).findViewById(R.id.connect_button).performClick();
         App.idle();
         assertTrue(App.shows(activity.getWindow(), "No Internet Connection"));
+        App.waitUntil("the message to go", () -> !App.shows(activity.getWindow(), "No Internet Connection"));
+
+        // The feed still arrives behind the offline layout; a cell tapped there says so too.
+        RecyclerView grid = App.page(activity, 0).findViewById(R.id.rv_images);
+        App.waitUntil("grid", () -> grid.getAdapter().getItemCount() == 3);
+        App.tap(grid, 0);
+        assertTrue(App.shows(activity.getWindow(), "No Internet Connection"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

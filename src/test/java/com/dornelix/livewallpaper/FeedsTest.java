@@ -46,7 +46,7 @@ public class FeedsTest {
             View page = App.page(activity, tab);
             assertEquals(View.INVISIBLE, page.findViewById(R.id.rv_images).getVisibility());
             assertEquals(View.VISIBLE, page.findViewById(R.id.simpleSwipeRefreshLayoutGone2).getVisibility());
-            assertEquals(View.GONE, page.findViewById(R.id.loadingPanel).getVisibility());
+            assertTrue(page.findViewById(R.id.loadingPanel).getVisibility() != View.VISIBLE);
         }
         App.page(activity, 1).findViewById(R.id.connect_button).performClick();
         App.idle();

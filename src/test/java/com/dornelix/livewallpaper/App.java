@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-
 import com.dornelix.livewallpaper.actvt.ActiStart;
 
 import org.robolectric.Robolectric;
@@ -42,9 +41,7 @@ final class App {
 
     /** Opens the share dialog from the Share item in the action bar. */
     static DialogFragment share(ActiStart activity) {
-        ArrayList<View> share = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_TEXT);
-        share.get(0).performClick();
+        found(activity.getWindow(), "Share").get(0).performClick();
         idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
     }
@@ -63,9 +60,13 @@ final class App {
     }
 
     static boolean shows(Window window, String text) {
+        return !found(window, text).isEmpty();
+    }
+
+    private static ArrayList<View> found(Window window, String text) {
         ArrayList<View> found = new ArrayList<>();
         window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found;
     }
 
     static void idle() {

@@ -1,8 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook Audience Network SDK's NativeAd. The stand-in loader never fills, so
- * no instance is ever handed to the app.
+ * Stand-in for the Facebook Audience Network SDK's NativeAd: one ad that NativeAdsManager hands
+ * out, which only a test's fill gives the app.
  */
 public class NativeAd {
 

@@ -2,12 +2,20 @@ package com.facebook.ads;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the Facebook Audience Network SDK's NativeAdsManager, an ad service that is not
  * rebuilt here: every request ends with no fill, so loadAds() reports onAdError and the app shows
- * its content without ads.
+ * its content without ads. Only a test's own call to hold() makes the requests wait instead, until
+ * its fill(count) answers each with up to count ads.
  */
 public class NativeAdsManager {
+    private static List<NativeAdsManager> held;
+    private final int numAdsRequested;
+    private final List<NativeAd> ads = new ArrayList<>();
+    private int next;
     private Listener listener;
 
     public interface Listener {
@@ -17,6 +25,22 @@ public class NativeAdsManager {
     }
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
+        this.numAdsRequested = numAdsRequested;
+    }
+
+    public static void hold() {
+        held = new ArrayList<>();
+    }
+
+    public static void fill(int count) {
+        List<NativeAdsManager> answered = held;
+        held = null;
+        for (NativeAdsManager manager : answered) {
+            while (manager.ads.size() < Math.min(count, manager.numAdsRequested)) {
+                manager.ads.add(new NativeAd());
+            }
+            manager.listener.onAdsLoaded();
+        }
     }
 
     public void setListener(Listener listener) {
@@ -24,16 +48,18 @@ public class NativeAdsManager {
     }
 
     public void loadAds() {
-        if (listener != null) {
+        if (held != null) {
+            held.add(this);
+        } else if (listener != null) {
             listener.onAdError(new AdError());
         }
     }
 
     public int getUniqueNativeAdCount() {
-        return 0;
+        return ads.size();
     }
 
     public NativeAd nextNativeAd() {
-        return null;
+        return ads.isEmpty() ? null : ads.get(next++ % ads.size());
     }
 }

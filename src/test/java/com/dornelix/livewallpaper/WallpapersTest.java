@@ -24,6 +24,7 @@ import com.dornelix.livewallpaper.actvt.ActiStart;
 import com.dornelix.livewallpaper.actvt.AnimeWallpap;
 import com.dornelix.livewallpaper.actvt.VideoWallpaperService;
 import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.facebook.ads.NativeAdsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,44 @@ public class WallpapersTest {
         assertEquals(Arrays.asList("https://images.example/img/orange_big.png", "https://images.example/img/purple_big.png",
                 "https://images.example/img/teal_big.png"), viewer.getStringArrayListExtra("key"));
         setsWallpaper(viewer, 0xFF8C32B4);
+    }
+
+    @Test
+    public void withAdsInTheGridsATapOpensItsOwnWallpaperAndAnAdCellNothing() {
+        NativeAdsManager.hold();
+        ActiStart activity;
+        try {
+            activity = App.start();
+        } finally {
+            NativeAdsManager.fill(6); // answered whether the feeds are in yet or not
+        }
+        RecyclerView live = App.page(activity, 0).findViewById(R.id.rv_images);
+        App.waitUntil("live grid with its ad", () -> live.getAdapter().getItemCount() == 4);
+        App.tap(live, 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        App.tap(live, 3);
+        assertEquals(LIVE + "video/blue.mp4", activity.getSharedPreferences("remove ads", Context.MODE_PRIVATE)
+                .getString("random_string", null));
+
+        RecyclerView stills = App.page(activity, 1).findViewById(R.id.rv_images);
+        App.waitUntil("wallpaper grid with its ad", () -> stills.getAdapter().getItemCount() == 4);
+        App.tap(stills, 0);
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("id", -1));
+        App.tap(stills, 3);
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("id", -1));
+
+        // Paged away and back, both grids load ads again over the lists that they kept.
+        App.page(activity, 3);
+        NativeAdsManager.hold();
+        try {
+            App.page(activity, 1);
+        } finally {
+            NativeAdsManager.fill(6);
+        }
+        RecyclerView again = App.page(activity, 1).findViewById(R.id.rv_images);
+        App.waitUntil("wallpaper grid again", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 4);
+        App.tap(again, 0);
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("id", -1));
     }
 
     @Test

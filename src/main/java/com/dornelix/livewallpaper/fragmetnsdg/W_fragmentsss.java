@@ -257,8 +257,11 @@ public class W_fragmentsss extends Fragment implements Listener {
 
                 if (isNetwork435345Available()) {
 
-                    // The row at this position is read as an image. Its video URL is what gets
-                    // stored below.
+                    // An ad cell opens nothing. Any other row is an image, and its video URL is
+                    // what gets stored below.
+                    if (images245.get(position) instanceof NativeAd) {
+                        return;
+                    }
                     GriidImaage griidImaage = (GriidImaage) images245.get(position);
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
 
@@ -369,6 +372,12 @@ public class W_fragmentsss extends Fragment implements Listener {
                             } catch (JSONException e) {
                             }
                         }
+                        // Ads that loaded before this response go back into their slots.
+                        for (int i = 0; i < nativeAds.size(); i++) {
+                            if (images245.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
+                                images245.add((i * AD_POSITION_EVERY_COUNT) + AD_POSITION, nativeAds.get(i));
+                            }
+                        }
                         // One full refresh after the loop, not one per item. An empty array leaves
                         // the grid empty.
                         mAdapter542.notifyDataSetChanged();
@@ -444,16 +453,16 @@ public class W_fragmentsss extends Fragment implements Listener {
             return;
         }
 
-        // When an ad already fills slot i, its row is removed and its view unregistered before the
-        // new ad goes in. This stops the list from holding two ads for the same slot and keeps the
-        // later slot indices valid.
+        // When an ad already holds slot i, its row, if it was inserted, is removed and its view
+        // unregistered before the new ad goes in. This stops the list from holding two ads for the
+        // same slot and keeps the later slot indices valid.
         if (nativeAds.size() > i) {
             if (nativeAds.get(i) != null) {
                 nativeAds.get(i).unregisterView();
                 // Each ad owns a fixed slot at index i * AD_POSITION_EVERY_COUNT + AD_POSITION. Ad
                 // 0 sits at 1, ad 1 at 4, ad 2 at 7 and ad 3 at 10, so one ad follows every two
                 // images once earlier ads have shifted the list.
-                images245.remove((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);
+                images245.remove(nativeAds.get(i));
                 nativeAds.remove(i);
                 mAdapter542.notifyDataSetChanged();
             }
@@ -462,8 +471,8 @@ public class W_fragmentsss extends Fragment implements Listener {
         // for the list.
         nativeAds.add(i, ad);
         // The ad row is inserted only when the list is already longer than its slot. With 5 items,
-        // ad 1 goes in at index 4 but ad 2, whose slot is 7, is skipped. It stays in nativeAds all
-        // the same.
+        // ad 1 goes in at index 4 but ad 2, whose slot is 7, is skipped. It stays in nativeAds, and
+        // a later response puts it in once the list is long enough.
         if (images245.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
             images245.add(((i * AD_POSITION_EVERY_COUNT) + AD_POSITION), ad);
             mAdapter542.notifyItemInserted((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);

@@ -217,55 +217,13 @@ public class W_fragmentsss2 extends Fragment implements Listener {
                         // position is used directly.
                         if (adsBoolean) {
                             Log.e("ldsfjljksfd", "dklfsj " + currentposition);
-                            // map adapter position to wallpaper index, skipping ad slots
-                            switch (position) {
-
-                                // Listed positions are mapped one by one. Position 0 and positions
-                                // 6 and 11 have no case and fall to the default.
-                                case 1:
-                                    currentposition = 0;
-                                    break;
-                                case 2:
-                                    currentposition = 1;
-                                    break;
-                                case 3:
-                                    currentposition = 2;
-                                    break;
-                                case 4:
-                                    currentposition = 3;
-                                    break;
-                                case 5:
-                                    currentposition = 4;
-                                    break;
-                                case 7:
-                                    currentposition = 5;
-                                    break;
-                                case 8:
-                                    currentposition = 6;
-                                    break;
-                                case 9:
-                                    currentposition = 7;
-                                    break;
-                                case 10:
-                                    currentposition = 8;
-                                    break;
-                                case 12:
-                                    currentposition = 9;
-                                    break;
-                                case 13:
-                                    currentposition = 10;
-                                    break;
-                                case 14:
-                                    currentposition = 11;
-                                    break;
-                                case 15:
-                                    currentposition = 12;
-                                    break;
-                                // Beyond the listed cases the index is position minus 4. For
-                                // example, position 20 gives 16.
-                                default:
-                                    currentposition = position - 4;
-                                    break;
+                            // map adapter position to wallpaper index, skipping the ad cells above
+                            // it, wherever they were inserted
+                            currentposition = position;
+                            for (int j = 0; j < position; j++) {
+                                if (images.get(j) instanceof NativeAd) {
+                                    currentposition--;
+                                }
                             }
                         } else {
                             currentposition = position;
@@ -339,13 +297,14 @@ public class W_fragmentsss2 extends Fragment implements Listener {
         if (nativeAds.size() > i) {
            if (nativeAds.get(i) != null) {
                 nativeAds.get(i).unregisterView();
-               images.remove(i * AD_POSITION_EVERY_COUNT + AD_POSITION);  //view index 1,8,15
+               images.remove(nativeAds.get(i));  //view index 1,8,15 when it was inserted
                 nativeAds.remove(i);
                 adapter.notifyDataSetChanged();
             }
         }
         // The ad is always recorded in nativeAds. It is inserted into images only when that index
-        // already exists, so with few images the ad is kept but not displayed.
+        // already exists, so with few images the ad is kept and shown only once a response makes
+        // the list long enough.
         nativeAds.add(i, ad);
         if (images.size() > i * AD_POSITION_EVERY_COUNT + AD_POSITION) {
             images.add(i * AD_POSITION_EVERY_COUNT + AD_POSITION, ad);
@@ -399,8 +358,12 @@ public class W_fragmentsss2 extends Fragment implements Listener {
                             } catch (JSONException e) {
                             }
                         }
-                        // Ads are not re-inserted here, so a refetch leaves the list without ad
-                        // cells even though adsBoolean may still be true.
+                        // Ads that loaded before this response go back into their slots.
+                        for (int i = 0; i < nativeAds.size(); i++) {
+                            if (images.size() > i * AD_POSITION_EVERY_COUNT + AD_POSITION) {
+                                images.add(i * AD_POSITION_EVERY_COUNT + AD_POSITION, nativeAds.get(i));
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {

@@ -49,6 +49,20 @@ public class RefreshTest {
     }
 
     @Test
+    public void aFailedExclusiveFeedGivesWayToTheConnectButtonWhichLoadsIt() throws IOException {
+        ActiStart activity = App.start();
+        View[] page = new View[1];
+        withFeed("urls_images/poke7E/url", "not a feed", () -> {
+            page[0] = App.page(activity, 2);
+            App.waitUntil("connect layout", () -> page[0].findViewById(R.id.simpleSwipeRefreshLayoutGone2).getVisibility() == View.VISIBLE);
+        });
+        assertEquals(View.GONE, page[0].findViewById(R.id.loadingPanel).getVisibility());
+        RecyclerView grid = page[0].findViewById(R.id.rv_images);
+        page[0].findViewById(R.id.connect_button).performClick();
+        App.waitUntil("feed", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void refreshShowsAndOpensTheNewFeedInTheLiveAndWallpaperGrids() throws IOException {
         ActiStart activity = App.start();
         String teal = "https://wallpapers.example/img/teal_";

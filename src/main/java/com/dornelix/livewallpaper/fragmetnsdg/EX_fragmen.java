@@ -142,8 +142,8 @@ public class EX_fragmen extends Fragment implements Listener {
 
                     simpleSwipeRefreshLayoutGone.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.INVISIBLE);
-                    // A fetch is still queued when offline; Volley then reports an error, which
-                    // the empty error listener drops.
+                    // A fetch is still queued when offline; if Volley then reports an error, the
+                    // error listener keeps this layout.
                     fetchImages(urlImagesFetch);
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -385,8 +385,14 @@ public class EX_fragmen extends Fragment implements Listener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        // With nothing to show, the loading panel gives way to the connect layout,
+                        // as it does offline; a failed refresh keeps the current grid.
+                        if (images.isEmpty()) {
+                            loadingPanel.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.INVISIBLE);
+                            simpleSwipeRefreshLayoutGone.setVisibility(View.VISIBLE);
+                            swipeRefreshLayout.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
 

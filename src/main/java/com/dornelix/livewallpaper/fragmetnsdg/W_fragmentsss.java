@@ -144,8 +144,8 @@ public class W_fragmentsss extends Fragment implements Listener {
 
                 } else {
                     // Offline: the grid is hidden and the pull-to-retry layout is shown in its
-                    // place. A fetch is still queued; it fails silently through the empty error
-                    // listener.
+                    // place. A fetch is still queued; if it fails, the error listener keeps this
+                    // layout.
                     recyclerView4325.setVisibility(View.INVISIBLE);
                     simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
                     swipeRefreshLayout325.setVisibility(View.INVISIBLE);
@@ -385,6 +385,14 @@ public class W_fragmentsss extends Fragment implements Listener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // With nothing to show, the loading panel gives way to the offline layout and its
+                // connect button; a failed refresh keeps the current grid.
+                if (images245.isEmpty()) {
+                    loadingPanel4325.setVisibility(View.GONE);
+                    recyclerView4325.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+                }
             }
         });
 

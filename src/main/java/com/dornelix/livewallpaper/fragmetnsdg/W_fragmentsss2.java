@@ -367,9 +367,16 @@ public class W_fragmentsss2 extends Fragment implements Listener {
                         adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
-            // Network or parse errors leave the lists empty and the grid unchanged.
+            // Network or parse errors leave the lists as they were. With nothing to show, the
+            // loading panel gives way to the offline layout and its connect button.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (images.isEmpty()) {
+                    loadingPanel.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.INVISIBLE);
+                }
             }
         });
         // Uses the app-wide request queue.

@@ -492,16 +492,16 @@ public class W_fragmentsss extends Fragment implements Listener {
     @Override
     public void onResume() {
         super.onResume();
-        // Registers the host activity, not this fragment, on the bus in onResume. It is
-        // unregistered in onStop, so the pair is not symmetric across lifecycle callbacks.
-        bus.register(getActivity());
+        // Registers this fragment, whose @Subscribe method takes the bus's events, in onResume. It
+        // is unregistered in onPause, since Otto refuses a second register of the same object.
+        bus.register(this);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-
+        bus.unregister(this);
     }
 
     @Override
@@ -514,7 +514,6 @@ public class W_fragmentsss extends Fragment implements Listener {
     @Override
     public void onStop() {
         super.onStop();
-        bus.unregister(getActivity());
 
 
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornelix.livewallpaper.actvt.ActiStart;
-import com.dornelix.livewallpaper.fragmetnsdg.S_fragmentss;
+import com.dornelix.livewallpaper.fragmetnsdg.ShareDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class ActiStartTest {
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
 
         DialogFragment dialog = App.share(activity);
-        assertTrue(dialog instanceof S_fragmentss);
+        assertTrue(dialog instanceof ShareDialogFragment);
         assertTrue(dialog.getDialog().isShowing());
     }
 }

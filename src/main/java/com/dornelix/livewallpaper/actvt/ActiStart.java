@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dornelix.livewallpaper.R;
-import com.dornelix.livewallpaper.fragmetnsdg.EX_fragmen;
-import com.dornelix.livewallpaper.fragmetnsdg.M_fragmen;
-import com.dornelix.livewallpaper.fragmetnsdg.S_fragmentss;
-import com.dornelix.livewallpaper.fragmetnsdg.W_fragmentsss;
-import com.dornelix.livewallpaper.fragmetnsdg.W_fragmentsss2;
+import com.dornelix.livewallpaper.fragmetnsdg.ExclusiveFragment;
+import com.dornelix.livewallpaper.fragmetnsdg.LiveWallpapersFragment;
+import com.dornelix.livewallpaper.fragmetnsdg.MoreAppsFragment;
+import com.dornelix.livewallpaper.fragmetnsdg.ShareDialogFragment;
+import com.dornelix.livewallpaper.fragmetnsdg.WallpapersFragment;
 
 /**
  * The start: the app's screens as tabs, and a Share item in the action bar.
@@ -34,13 +34,13 @@ public class ActiStart extends AppCompatActivity {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
-                        return new W_fragmentsss();
+                        return new LiveWallpapersFragment();
                     case 1:
-                        return new W_fragmentsss2();
+                        return new WallpapersFragment();
                     case 2:
-                        return new EX_fragmen();
+                        return new ExclusiveFragment();
                     default:
-                        return new M_fragmen();
+                        return new MoreAppsFragment();
                 }
             }
 
@@ -65,7 +65,7 @@ public class ActiStart extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        new S_fragmentss().show(getSupportFragmentManager(), "share");
+        new ShareDialogFragment().show(getSupportFragmentManager(), "share");
         return true;
     }
 }

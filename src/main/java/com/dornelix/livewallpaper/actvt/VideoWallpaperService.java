@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * The live wallpaper: plays, looping, the video whose address W_fragmentsss stored under
+ * The live wallpaper: plays, looping, the video whose address LiveWallpapersFragment stored under
  * "random_string" in the "remove ads" preferences.
  */
 public class VideoWallpaperService extends WallpaperService {

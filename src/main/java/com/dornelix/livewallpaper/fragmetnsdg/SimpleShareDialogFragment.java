@@ -26,7 +26,7 @@ import java.net.URL;
  * Share dialog without a title bar, sized in onResume to full width and a fixed height from
  * resources.
  */
-public class D_fragmentts extends DialogFragment {
+public class SimpleShareDialogFragment extends DialogFragment {
 
 
     private Button cancel_share_button;
@@ -128,7 +128,7 @@ public class D_fragmentts extends DialogFragment {
      * Hides a newly built instance, not this one; that instance was never added to the manager.
      */
     public void hideDialogFragment() {
-        D_fragmentts hide = new D_fragmentts();
+        SimpleShareDialogFragment hide = new SimpleShareDialogFragment();
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .hide(hide)

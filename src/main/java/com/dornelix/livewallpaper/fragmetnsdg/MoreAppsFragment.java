@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Fragment that shows a grid of promoted apps loaded as a JSON array from moreUrl.
  */
-public class M_fragmen extends Fragment
+public class MoreAppsFragment extends Fragment
 {
     private ArrayList moreArray;
     private GridView promoList;

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class W_fragmentsss extends Fragment implements Listener {
+public class LiveWallpapersFragment extends Fragment implements Listener {
     private int showAddmob254 = 0;
 
     private String TAG3425 = ActiStart.class.getSimpleName();
@@ -86,7 +86,7 @@ public class W_fragmentsss extends Fragment implements Listener {
     private String random_string;
     private String down_set_string;
 
-    public W_fragmentsss() {
+    public LiveWallpapersFragment() {
         // Required empty public constructor
     }
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Wallpaper grid that loads the image list from a JSON feed and only opens wallpapers whose
  * positions are in the saved unlock list.
  */
-public class EX_fragmen extends Fragment implements Listener {
+public class ExclusiveFragment extends Fragment implements Listener {
     private RecyclerView recyclerView;
     private ArrayList<GriidImaage> images;
     private AdpGaler adapter;

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * AD_POSITION_EVERY_COUNT items starting at AD_POSITION. Items in images are either GriidImaage or
  * NativeAd, so readers must check the type.
  */
-public class W_fragmentsss2 extends Fragment implements Listener {
+public class WallpapersFragment extends Fragment implements Listener {
     private int width;
     private ArrayList<Object> images = new ArrayList<>();
     private RecyclerView recyclerView;

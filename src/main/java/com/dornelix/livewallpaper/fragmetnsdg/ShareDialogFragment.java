@@ -25,7 +25,7 @@ import java.net.URL;
  * Share dialog with buttons for Facebook, Twitter and a generic chooser, each pointing at this
  * app's Play Store page.
  */
-public class S_fragmentss extends DialogFragment
+public class ShareDialogFragment extends DialogFragment
 {
     private URL url;
     private ImageView buttonFacebook,buttonTwitter,buttonGooglePlus,buttonAll;
@@ -164,13 +164,13 @@ public class S_fragmentss extends DialogFragment
 
 
     /**
-     * hide a D_fragmentts when user selects sharing with an application
+     * hide a SimpleShareDialogFragment when user selects sharing with an application
      */
     public void hideDialogFragment()
     {
-        // This builds a new D_fragmentts instance rather than looking one up in the fragment
-        // manager, so the hide acts on an instance that was never added.
-        D_fragmentts hideFama = new D_fragmentts();
+        // This builds a new SimpleShareDialogFragment instance rather than looking one up in the
+        // fragment manager, so the hide acts on an instance that was never added.
+        SimpleShareDialogFragment hideFama = new SimpleShareDialogFragment();
         getActivity().getSupportFragmentManager().beginTransaction().hide(hideFama).commit();
     }
 

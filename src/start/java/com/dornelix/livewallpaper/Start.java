@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornelix.livewallpaper.actvt.ActiStart;
-import com.dornelix.livewallpaper.apps_moree.IteemPromoo;
+import com.dornelix.livewallpaper.apps_moree.ItemPromo;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class Start {
                 ListAdapter promos = ((GridView) page.findViewById(R.id.promo_list)).getAdapter();
                 App.waitUntil("promos", () -> promos.getCount() > 0);
                 for (int i = 0; i < promos.getCount(); i++) {
-                    IteemPromoo promo = (IteemPromoo) promos.getItem(i);
+                    ItemPromo promo = (ItemPromo) promos.getItem(i);
                     holds.append(i == 0 ? "" : ", ").append(promo.getName()).append(" (").append(promo.getPlay()).append(")");
                 }
             }

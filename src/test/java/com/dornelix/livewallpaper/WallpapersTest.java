@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornelix.livewallpaper.actvt.ActiStart;
 import com.dornelix.livewallpaper.actvt.AnimeWallpap;
 import com.dornelix.livewallpaper.actvt.VideoWallpaperService;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.lemodell.GridImage;
 import com.facebook.ads.NativeAdsManager;
 
 import org.junit.Test;
@@ -156,7 +156,7 @@ public class WallpapersTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, viewer.getIntExtra("num", 0));
         assertEquals(2, viewer.getIntExtra("id", -1));
-        List<GriidImaage> images = (List<GriidImaage>) viewer.getSerializableExtra("key");
+        List<GridImage> images = (List<GridImage>) viewer.getSerializableExtra("key");
         assertEquals("https://wallpaper-feed.example/img/blue_big.png", images.get(2).getBig());
         setsWallpaper(viewer, 0xFF2850DC);
 

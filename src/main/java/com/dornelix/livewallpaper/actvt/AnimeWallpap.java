@@ -18,14 +18,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dornelix.livewallpaper.R;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.lemodell.GridImage;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Shows the big image at "id" of the list in "key" and sets it as the device wallpaper. The
- * exclusive grid (num 2) hands the GriidImaage list, the wallpapers grid the big image addresses.
+ * exclusive grid (num 2) hands the GridImage list, the wallpapers grid the big image addresses.
  */
 public class AnimeWallpap extends AppCompatActivity {
     private String bigUrl;
@@ -39,7 +39,7 @@ public class AnimeWallpap extends AppCompatActivity {
         Intent intent = getIntent();
         int id = intent.getIntExtra("id", 0);
         if (intent.getIntExtra("num", 0) == 2) {
-            bigUrl = ((ArrayList<GriidImaage>) intent.getSerializableExtra("key")).get(id).getBig();
+            bigUrl = ((ArrayList<GridImage>) intent.getSerializableExtra("key")).get(id).getBig();
         } else {
             bigUrl = intent.getStringArrayListExtra("key").get(id);
         }

@@ -35,10 +35,11 @@ import com.dornelix.livewallpaper.R;
 import com.dornelix.livewallpaper.actvt.ActiStart;
 import com.dornelix.livewallpaper.actvt.AnimeWallpap;
 import com.dornelix.livewallpaper.actvt.Listener;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.lemodell.GridImage;
 import com.dornelix.livewallpaper.pApp.oCintro;
-import com.dornelix.livewallpaper.pHelper.DuraSpac;
-import com.dornelix.livewallpaper.rADApteh.AdpGaler;
+import com.dornelix.livewallpaper.pHelper.SpacingItemDecoration;
+import com.dornelix.livewallpaper.rADApteh.ExclusiveGalleryAdapter;
+import com.dornelix.livewallpaper.rADApteh.GalleryAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +54,8 @@ import org.json.JSONObject;
  */
 public class ExclusiveFragment extends Fragment implements Listener {
     private RecyclerView recyclerView;
-    private ArrayList<GriidImaage> images;
-    private AdpGaler adapter;
+    private ArrayList<GridImage> images;
+    private ExclusiveGalleryAdapter adapter;
     //SwipeRefreshLayout for refresh the fragment by swiping the RecyclerView
     private SwipeRefreshLayout swipeRefreshLayout;
     private SwipeRefreshLayout simpleSwipeRefreshLayoutGone;
@@ -108,7 +109,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
         // The adapter keeps the same images list that fetchImages clears and refills, so
         // notifyDataSetChanged is enough to show new data.
-        adapter = new AdpGaler(getActivity(), images, width, this, intList);
+        adapter = new ExclusiveGalleryAdapter(getActivity(), images, width, this, intList);
 
 
 
@@ -233,7 +234,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
-        recyclerView.addItemDecoration(new DuraSpac(spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
         recyclerView.setAdapter(adapter);
 
@@ -259,7 +260,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
         }
 
 
-        recyclerView.addOnItemTouchListener(new AdpGaler.RecyclerTouchListener(getActivity(), recyclerView, new AdpGaler.ClickListener() {
+        recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -360,7 +361,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
                                 JSONObject json = jsonArray.getJSONObject(i);
 
-                                GriidImaage img = new GriidImaage();
+                                GridImage img = new GridImage();
                                 img.setName(json.getString("name"));
 
                                 // Each entry must look like {"name":..., "url":{"small":...,

@@ -36,13 +36,12 @@ import com.dornelix.livewallpaper.R;
 import com.dornelix.livewallpaper.actvt.ActiStart;
 import com.dornelix.livewallpaper.actvt.Listener;
 import com.dornelix.livewallpaper.actvt.VideoWallpaperService;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.lemodell.GridImage;
 import com.dornelix.livewallpaper.ottoEventBus.BusProvider;
 import com.dornelix.livewallpaper.ottoEventBus.SampleEvent;
 import com.dornelix.livewallpaper.pApp.oCintro;
-import com.dornelix.livewallpaper.pHelper.DuraSpac;
-import com.dornelix.livewallpaper.rADApteh.AdpGaler;
-import com.dornelix.livewallpaper.rADApteh.AdpGalerNew;
+import com.dornelix.livewallpaper.pHelper.SpacingItemDecoration;
+import com.dornelix.livewallpaper.rADApteh.GalleryAdapter;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -63,7 +62,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     private ArrayList<String> images245555555Str = new ArrayList<>();
     private ArrayList<String> images245NExt = new ArrayList<>();
     private RecyclerView recyclerView4325;
-    private AdpGalerNew mAdapter542;
+    private GalleryAdapter mAdapter542;
     private RelativeLayout loadingPanel4325;
     private int width4325;
     private RelativeLayout relative4325;
@@ -112,7 +111,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
         loadingPanel4325 = view.findViewById(R.id.loadingPanel);
         getWidthANDHee4355y4eightScreen();
 
-        mAdapter542 = new AdpGalerNew(getActivity(), images245, width4325, this);
+        mAdapter542 = new GalleryAdapter(getActivity(), images245, width4325, this);
 
         //to show no internet layout
         relative4325 = view.findViewById(R.id.relative);
@@ -235,7 +234,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
         recyclerView4325.setItemAnimator(new DefaultItemAnimator());
 
         int spacing4325 = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
-        recyclerView4325.addItemDecoration(new DuraSpac(spacing4325));
+        recyclerView4325.addItemDecoration(new SpacingItemDecoration(spacing4325));
 
         // The first visibility state depends on the network at creation time. Only the offline
         // branch hides the loading panel at once.
@@ -251,7 +250,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
             swipeRefreshLayout325.setVisibility(View.INVISIBLE);
         }
 
-        recyclerView4325.addOnItemTouchListener(new AdpGaler.RecyclerTouchListener(getActivity(), recyclerView4325, new AdpGaler.ClickListener() {
+        recyclerView4325.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView4325, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -262,7 +261,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                     if (images245.get(position) instanceof NativeAd) {
                         return;
                     }
-                    GriidImaage griidImaage = (GriidImaage) images245.get(position);
+                    GridImage gridImage = (GridImage) images245.get(position);
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
 
                     try {
@@ -288,7 +287,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                     // Saves the tapped video URL under "random_string" in the "remove ads"
                     // preferences. commit writes synchronously, so the value is on disk when this
                     // method returns.
-                    edit.putString("random_string", griidImaage.getUrlVideo());
+                    edit.putString("random_string", gridImage.getUrlVideo());
                     edit.commit();
 
                     // Remembers which row was last chosen.
@@ -357,7 +356,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
 
                                 JSONObject object = response.getJSONObject(i);
-                                GriidImaage image = new GriidImaage();
+                                GridImage image = new GridImage();
 
                                 image.setName(object.getString("name"));
 

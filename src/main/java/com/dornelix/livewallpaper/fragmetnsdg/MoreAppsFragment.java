@@ -18,8 +18,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.dornelix.livewallpaper.R;
 import com.dornelix.livewallpaper.actvt.ActiStart;
-import com.dornelix.livewallpaper.apps_moree.AdapLisAdaptre;
-import com.dornelix.livewallpaper.apps_moree.IteemPromoo;
+import com.dornelix.livewallpaper.apps_moree.PromoListAdapter;
+import com.dornelix.livewallpaper.apps_moree.ItemPromo;
 import com.dornelix.livewallpaper.pApp.oCintro;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class MoreAppsFragment extends Fragment
 {
     private ArrayList moreArray;
     private GridView promoList;
-    private AdapLisAdaptre promoListAdapter;
+    private PromoListAdapter promoListAdapter;
     private ImageView imageView;
     private Context mContext;
 
@@ -74,7 +74,7 @@ public class MoreAppsFragment extends Fragment
         // notify.
         fetchImages(moreUrl);
 
-        promoListAdapter = new AdapLisAdaptre(getActivity(), R.layout.app_promo_item, moreArray);
+        promoListAdapter = new PromoListAdapter(getActivity(), R.layout.app_promo_item, moreArray);
 
         promoList.setAdapter(promoListAdapter);
 
@@ -103,7 +103,7 @@ public class MoreAppsFragment extends Fragment
 
                         JSONObject promoObj = response.getJSONObject(i);
 
-                        IteemPromoo item = new IteemPromoo();
+                        ItemPromo item = new ItemPromo();
                         // A missing "url", "image", "play" or "name" throws JSONException and
                         // drops just that entry. Setters that already ran only touched an item
                         // that is never added.

@@ -32,11 +32,10 @@ import com.dornelix.livewallpaper.R;
 import com.dornelix.livewallpaper.actvt.ActiStart;
 import com.dornelix.livewallpaper.actvt.AnimeWallpap;
 import com.dornelix.livewallpaper.actvt.Listener;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
+import com.dornelix.livewallpaper.lemodell.GridImage;
 import com.dornelix.livewallpaper.pApp.oCintro;
-import com.dornelix.livewallpaper.pHelper.DuraSpac;
-import com.dornelix.livewallpaper.rADApteh.AdpGaler;
-import com.dornelix.livewallpaper.rADApteh.AdpGalerNew;
+import com.dornelix.livewallpaper.pHelper.SpacingItemDecoration;
+import com.dornelix.livewallpaper.rADApteh.GalleryAdapter;
 
 import java.util.ArrayList;
 
@@ -46,14 +45,14 @@ import org.json.JSONObject;
 
 /**
  * Grid fragment of wallpapers loaded from a JSON list, with native ads placed every
- * AD_POSITION_EVERY_COUNT items starting at AD_POSITION. Items in images are either GriidImaage or
+ * AD_POSITION_EVERY_COUNT items starting at AD_POSITION. Items in images are either GridImage or
  * NativeAd, so readers must check the type.
  */
 public class WallpapersFragment extends Fragment implements Listener {
     private int width;
     private ArrayList<Object> images = new ArrayList<>();
     private RecyclerView recyclerView;
-    private AdpGalerNew adapter;
+    private GalleryAdapter adapter;
     private RelativeLayout loadingPanel;
     private int positionAdapter;
     private Button connectButton;
@@ -93,7 +92,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         // Must run before the adapter is built, because the adapter takes the screen width in
         // pixels.
         getWidthANDHee4355y4eightScreen();
-        adapter = new AdpGalerNew(getActivity(), images, width, this);
+        adapter = new GalleryAdapter(getActivity(), images, width, this);
         relativeLayout = (RelativeLayout) view.findViewById(R.id.relative);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
         swipeRefreshLayout.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345); //Setting colors for Swipe Layout
@@ -189,7 +188,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
-        recyclerView.addItemDecoration(new DuraSpac(spacingInPixels));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
         // Chooses the initial state. With no network the loading panel is removed and only the
         // offline refresh layout is visible.
         if (isNetwork435345Available()) {
@@ -202,15 +201,15 @@ public class WallpapersFragment extends Fragment implements Listener {
             simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.INVISIBLE);
         }
-        recyclerView.addOnItemTouchListener(new AdpGaler.RecyclerTouchListener(getActivity(), recyclerView, new AdpGaler.ClickListener() {
+        recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 if (isNetwork435345Available()) {
                     positionAdapter = position;
-                    // Taps on ad cells are only logged. Only GriidImaage cells open the viewer.
+                    // Taps on ad cells are only logged. Only GridImage cells open the viewer.
                     if (images.get(position) instanceof NativeAd) {
                         Log.e("dfklsj", "ads" + images.get(position));
-                    } else if (images.get(position) instanceof GriidImaage) {
+                    } else if (images.get(position) instanceof GridImage) {
                         Intent i = new Intent(getActivity(), AnimeWallpap.class);
                         // Once ads are in the list, adapter positions no longer match indexes into
                         // imagesBigUrls, which holds wallpapers only. Before ads load, the
@@ -346,7 +345,7 @@ public class WallpapersFragment extends Fragment implements Listener {
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject object = response.getJSONObject(i);
-                                GriidImaage image = new GriidImaage();
+                                GridImage image = new GridImage();
                                 image.setName(object.getString("name"));
                                 JSONObject url = object.getJSONObject("url");
                                 image.setSmall(url.getString("small"));

@@ -26,25 +26,25 @@ import java.util.ArrayList;
  * Adapter for the promo list; rows read from its own data list, so the list given to the
  * constructor and any list passed to setData must stay index-aligned with what getCount reports.
  */
-public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
-    private static final String TAG = "AdapLisAdaptre";
+public class PromoListAdapter extends ArrayAdapter<ItemPromo> {
+    private static final String TAG = "PromoListAdapter";
 
     private Context context;
-    private ArrayList<IteemPromoo> data;
+    private ArrayList<ItemPromo> data;
 
     /**
      * Replaces only the field the adapter reads from; the superclass keeps the constructor's list,
      * and no notifyDataSetChanged is issued here.
      */
-    public void setData(ArrayList<IteemPromoo> data) {
+    public void setData(ArrayList<ItemPromo> data) {
         this.data = data;
     }
 
-    public ArrayList<IteemPromoo> getData() {
+    public ArrayList<ItemPromo> getData() {
         return data;
     }
 
-    public AdapLisAdaptre(Context context, int resource, ArrayList<IteemPromoo> data) {
+    public PromoListAdapter(Context context, int resource, ArrayList<ItemPromo> data) {
         super(context, resource, data);
         this.context = context;
         this.data = data;
@@ -63,7 +63,7 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
 
         // Throws if position is past the end of data, which getCount prevents as long as data is
         // not shrunk between count and bind.
-        IteemPromoo it = data.get(position);
+        ItemPromo it = data.get(position);
        final ImageView iconv;
         iconv = v.findViewById(R.id.ivProgramImgMAHAds);
         // A recycled row may still have an earlier load pending; Glide cancels it when a new load
@@ -99,8 +99,8 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
             public void onClick(View view) {
                 // The position is read back from the tag set above, so a recycled row always opens
                 // the item it currently shows.
-                final IteemPromoo item = data.get((int) view.getTag());
-                Utillls.showMarket(getContext(), item.getPlay());
+                final ItemPromo item = data.get((int) view.getTag());
+                Utils.showMarket(getContext(), item.getPlay());
             }
         });
         return v;
@@ -116,7 +116,7 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
     }
 
     @Override
-    public IteemPromoo getItem(int position) {
+    public ItemPromo getItem(int position) {
         return data.get(position);
     }
 

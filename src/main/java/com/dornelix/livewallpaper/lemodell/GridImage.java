@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One feed entry: a name, a thumbnail address (small), a full-size image address (big) and, for
  * live wallpapers, a video address. Serializable so that a list of them can travel in an Intent.
  */
-public class GriidImaage implements Serializable {
+public class GridImage implements Serializable {
     private String name;
     private String small;
     private String big;

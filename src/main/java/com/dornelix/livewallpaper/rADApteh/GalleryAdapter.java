@@ -27,8 +27,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.dornelix.livewallpaper.R;
 import com.dornelix.livewallpaper.actvt.Listener;
-import com.dornelix.livewallpaper.lemodell.GriidImaage;
-import com.dornelix.livewallpaper.viee.ImageeeSquareImaa;
+import com.dornelix.livewallpaper.lemodell.GridImage;
+import com.dornelix.livewallpaper.viee.SquareImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Adapter over one mixed list where each entry is either a thumbnail model or a NativeAd; the
  * runtime type of the entry alone picks the row layout, so the list must hold nothing else.
  */
-public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     public List<Integer> intList;
     private int sizeOfImage;
@@ -49,13 +49,13 @@ public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int ITEM_TYPE_DATA = 0;
     private final int ITEM_TYPE_AD = 1;
 
-    // Mixed list of GriidImaage thumbnails and NativeAd entries
+    // Mixed list of GridImage thumbnails and NativeAd entries
     private ArrayList<Object> galleryItems;
 
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
-        private ImageeeSquareImaa imageView;
+        private SquareImageView imageView;
         private RelativeLayout imageContainer;
         private ImageView newDrawableView;
 
@@ -69,7 +69,7 @@ public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             imageContainer = (RelativeLayout) view.findViewById(R.id.image_container);
         }
 
-        private void setData(final GriidImaage thumbnail) {
+        private void setData(final GridImage thumbnail) {
             widthSpacing = (mContext.getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444));
             // Two columns share the width minus three gaps (left, middle, right); e.g. width 1080
             // and spacing 20 gives (1080 - 60) / 2 = 510. The result is stored but not applied to
@@ -115,7 +115,7 @@ public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public AdpGalerNew(Context mContext, ArrayList<Object> galleryItems, int width, Listener listener) {
+    public GalleryAdapter(Context mContext, ArrayList<Object> galleryItems, int width, Listener listener) {
 
         this.width = width;
         this.listener = listener;
@@ -143,7 +143,7 @@ public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             // Cast relies on getItemViewType having chosen MyViewHolder only for non-NativeAd
             // entries; any other object type in the list throws ClassCastException here.
-            GriidImaage thumbnail = (GriidImaage) galleryItems.get(position);
+            GridImage thumbnail = (GridImage) galleryItems.get(position);
             myViewHolder.setData(thumbnail);
         } else {
             NativeViewHolder nativeViewHolder = (NativeViewHolder) holder;
@@ -189,9 +189,9 @@ public class AdpGalerNew extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         private GestureDetector gestureDetector;
-        private AdpGaler.ClickListener clickListener;
+        private ClickListener clickListener;
 
-        public RecyclerTouchListener(Context context, final RecyclerView recycleView, AdpGaler.ClickListener clickListener1) {
+        public RecyclerTouchListener(Context context, final RecyclerView recycleView, ClickListener clickListener1) {
             this.clickListener = clickListener1;
             gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override

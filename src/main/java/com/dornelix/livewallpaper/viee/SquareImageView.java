@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Keeps the measured width but always uses a fixed 115 dp height, whatever the height spec says.
  */
-public class ImageeeSquareImaa extends AppCompatImageView {
+public class SquareImageView extends AppCompatImageView {
 
     private int squareHeight;
 
-    public ImageeeSquareImaa(Context context) {
+    public SquareImageView(Context context) {
         super(context);
         this.squareHeight = convertDpToPixel(115f,context);
     }

@@ -4,18 +4,18 @@ package com.dornelix.livewallpaper.apps_moree;
  * Promo entry with a display name, an image address passed to Glide, and a value handed to the
  * market opener.
  */
-public class IteemPromoo {
+public class ItemPromo {
     private String name;
     private String image;
     private  String play;
 
-    public IteemPromoo() {
+    public ItemPromo() {
     }
 
     /**
      * Argument order is image, play, name, which differs from the field order.
      */
-    public IteemPromoo(String image,String play,String name) {
+    public ItemPromo(String image,String play,String name) {
         this.image = image;
         this.play = play;
         this.name = name;

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Puts half the spacing on each side of every cell, so neighbouring cells stand one spacing apart.
  */
-public class DuraSpac extends RecyclerView.ItemDecoration {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
-    public DuraSpac(int spacing) {
+    public SpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 

@@ -4,5 +4,5 @@ package com.dornelix.livewallpaper.actvt;
  * Told by the grid adapters when a thumbnail has loaded.
  */
 public interface Listener {
-    void folderClicked();
+    void onThumbnailLoaded();
 }

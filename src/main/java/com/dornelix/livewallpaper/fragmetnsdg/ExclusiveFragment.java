@@ -63,8 +63,8 @@ public class ExclusiveFragment extends Fragment implements Listener {
     private int requestCode = 0;
     private int width , positionAdapter;
     private String tagName = ActiStart.class.getSimpleName();
-    private  String TAG = "try";
-    public List<Integer> intList;
+    private  String unlockKey = "try";
+    public List<Integer> unlockedPositions;
     private String urlImagesFetch = "https://wallpaper-feed.example/urls_images/poke7E/url";
     private Button connectButton;
     private RelativeLayout loadingPanel;
@@ -74,21 +74,21 @@ public class ExclusiveFragment extends Fragment implements Listener {
         final View view = inflater.inflate(R.layout.wallpapers_fragment, container, false);
 
         images = new ArrayList<>();
-        Log.e("ahoj3334444", "dflksjsdf " + intList);
+        Log.e("ahoj3334444", "dflksjsdf " + unlockedPositions);
 
-        intList = new ArrayList<>();
+        unlockedPositions = new ArrayList<>();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         Gson gson = new Gson();
         // An empty or missing value makes Gson return null, handled just below.
-        String readJson = settings.getString(TAG, "");
-        intList = gson.fromJson(readJson, new TypeToken<List<Integer>>() {
+        String readJson = settings.getString(unlockKey, "");
+        unlockedPositions = gson.fromJson(readJson, new TypeToken<List<Integer>>() {
         }.getType());
 
-        if (intList == null) {
-            intList = new ArrayList<>();
+        if (unlockedPositions == null) {
+            unlockedPositions = new ArrayList<>();
         }
-        Log.e("ahoj4444", "dflksjsdf " + intList);
+        Log.e("ahoj4444", "dflksjsdf " + unlockedPositions);
 
         // The request is asynchronous, so images is still empty at this point and is filled later
         // by onResponse.
@@ -109,7 +109,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
         // The adapter keeps the same images list that fetchImages clears and refills, so
         // notifyDataSetChanged is enough to show new data.
-        adapter = new ExclusiveGalleryAdapter(getActivity(), images, width, this, intList);
+        adapter = new ExclusiveGalleryAdapter(getActivity(), images, width, this, unlockedPositions);
 
 
 
@@ -270,7 +270,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
                 if (ima) {
                     // Positions are grid indexes, so the unlock list stays valid only while the
                     // feed keeps its order.
-                    if (intList.contains(position)) {
+                    if (unlockedPositions.contains(position)) {
                         Intent i = new Intent(getActivity(), AnimeWallpap.class);
                         Bundle b = new Bundle();
                         // Passes the whole list in the Intent, so every item must be serializable
@@ -288,7 +288,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The unlock button only closes the dialog; nothing adds position
-                                // to intList here.
+                                // to unlockedPositions here.
                                 dialog.dismiss();
 
 
@@ -340,7 +340,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
     }
 
     @Override
-    public void folderClicked() {
+    public void onThumbnailLoaded() {
         loadingPanel.setVisibility(View.INVISIBLE);
     }
 
@@ -406,9 +406,9 @@ public class ExclusiveFragment extends Fragment implements Listener {
      * Only the width is kept; it is passed to the adapter for sizing the three-column cells.
      */
     private void getWidthAndHeightScreen() {
-        DisplayMetrics displaymetricsNexus6_landscape = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetricsNexus6_landscape);
-        width = displaymetricsNexus6_landscape.widthPixels;
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        width = displaymetrics.widthPixels;
 
 
     }

@@ -55,24 +55,24 @@ import org.json.JSONObject;
 public class LiveWallpapersFragment extends Fragment implements Listener {
     private int showAddmob254 = 0;
 
-    private String TAG3425 = ActiStart.class.getSimpleName();
+    private String actiStartTag = ActiStart.class.getSimpleName();
     private int positionAdapter;
-    private ArrayList<Object> images245 = new ArrayList<>();
+    private ArrayList<Object> images = new ArrayList<>();
     private ArrayList<Object> images245555555 = new ArrayList<>();
     private ArrayList<String> images245555555Str = new ArrayList<>();
-    private ArrayList<String> images245NExt = new ArrayList<>();
-    private RecyclerView recyclerView4325;
-    private GalleryAdapter mAdapter542;
-    private RelativeLayout loadingPanel4325;
-    private int width4325;
-    private RelativeLayout relative4325;
-    private SwipeRefreshLayout swipeRefreshLayout325;
-    private SwipeRefreshLayout simpleSwipeRefreshLayoutGone23425235;
-    private Button connect_button3452;
+    private ArrayList<String> imagesBigUrls = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private GalleryAdapter adapter;
+    private RelativeLayout loadingPanel;
+    private int width;
+    private RelativeLayout relativeLayout;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private SwipeRefreshLayout simpleSwipeRefreshLayoutGone2;
+    private Button connectButton;
     private String TAG = "try";
     private Bus bus = BusProvider.getInstance();
-    private static int PICK_CONTACT_REQUEST = 2;
-    private String ulrImagesFetch4325 = "https://wallpapers.example/urls_images/pokelive/url";
+    private static int PICK_WALLPAPER_REQUEST = 2;
+    private String imagesUrl = "https://wallpapers.example/urls_images/pokelive/url";
 
     private NativeAdsManager fbNativeAdsManager;
     private final int AD_POSITION = 1;
@@ -96,48 +96,48 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
         // The fetch starts before the views are looked up. Its result can only arrive after
         // onCreateView returns, so the adapter exists by the time it does.
-        fetchImages(ulrImagesFetch4325);
+        fetchImages(imagesUrl);
 
-        Log.e("ima234345", ":ima3333 " + images245);
+        Log.e("ima234345", ":ima3333 " + images);
         // Logs the list contents 3 s after creation, by which time the fetch has usually answered.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.e("ima234345", ":ima " + String.valueOf(images245));
+                Log.e("ima234345", ":ima " + String.valueOf(images));
             }
         }, 3000);
 
         //loading
-        loadingPanel4325 = view.findViewById(R.id.loadingPanel);
-        getWidthANDHee4355y4eightScreen();
+        loadingPanel = view.findViewById(R.id.loadingPanel);
+        getWidthAndHeightScreen();
 
-        mAdapter542 = new GalleryAdapter(getActivity(), images245, width4325, this);
+        adapter = new GalleryAdapter(getActivity(), images, width, this);
 
         //to show no internet layout
-        relative4325 = view.findViewById(R.id.relative);
+        relativeLayout = view.findViewById(R.id.relative);
 
-        swipeRefreshLayout325 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
-        swipeRefreshLayout325.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
-        swipeRefreshLayout325.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
+        swipeRefreshLayout.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
                     // This listener refers to the offline layout, which is only assigned further
                     // down. That works because the callback can run only after onCreateView has
                     // finished.
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                     // The 500 ms delay lets the layout swap and the refresh spinner show before
                     // the fetch and the spinner stop.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fetchImages(ulrImagesFetch4325);
+                            fetchImages(imagesUrl);
 
                             // Stop animation
-                            swipeRefreshLayout325.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }, 500);
 
@@ -145,79 +145,79 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                     // Offline: the grid is hidden and the pull-to-retry layout is shown in its
                     // place. A fetch is still queued; if it fails, the error listener keeps this
                     // layout.
-                    recyclerView4325.setVisibility(View.INVISIBLE);
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.INVISIBLE);
 
-                    fetchImages(ulrImagesFetch4325);
-                    swipeRefreshLayout325.setRefreshing(false);
+                    fetchImages(imagesUrl);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
 
 
         //if no network, pull to reload
-        simpleSwipeRefreshLayoutGone23425235 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
-        simpleSwipeRefreshLayoutGone23425235.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        simpleSwipeRefreshLayoutGone2 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
+        simpleSwipeRefreshLayoutGone2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
-                if (isNetwork435345Available()) {
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+                if (isNetworkAvailable()) {
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                     // Once the network is back, the grid is made visible again before refetching,
                     // because an earlier offline pass left it invisible.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView4325.setVisibility(View.VISIBLE);
-                            fetchImages(ulrImagesFetch4325);
-                            simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            fetchImages(imagesUrl);
+                            simpleSwipeRefreshLayoutGone2.setRefreshing(false);
                         }
                     }, 500);
 
                 } else {
-                    recyclerView4325.setVisibility(View.INVISIBLE);
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.INVISIBLE);
 
-                    fetchImages(ulrImagesFetch4325);
-                    simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                    fetchImages(imagesUrl);
+                    simpleSwipeRefreshLayoutGone2.setRefreshing(false);
                 }
             }
         });
 
-        connect_button3452 = view.findViewById(R.id.connect_button);
-        connect_button3452.setOnClickListener(new View.OnClickListener() {
+        connectButton = view.findViewById(R.id.connect_button);
+        connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
 
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.VISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView4325.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
-                            fetchImages(ulrImagesFetch4325);
-                            swipeRefreshLayout325.setRefreshing(false);
+                            fetchImages(imagesUrl);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }, 500);
 
                 } else {
-                    recyclerView4325.setVisibility(View.INVISIBLE);
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.INVISIBLE);
 
-                    fetchImages(ulrImagesFetch4325);
-                    simpleSwipeRefreshLayoutGone23425235.setRefreshing(false);
+                    fetchImages(imagesUrl);
+                    simpleSwipeRefreshLayoutGone2.setRefreshing(false);
                     // Only the button path shows a Snackbar on failure. The pull gestures fail
                     // without one.
-                    Snackbar snackbar = Snackbar.make(simpleSwipeRefreshLayoutGone23425235, "No Internet Connection", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(simpleSwipeRefreshLayoutGone2, "No Internet Connection", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
                     snackbar.show();
@@ -225,43 +225,43 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                 }
             }
         });
-        simpleSwipeRefreshLayoutGone23425235.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
+        simpleSwipeRefreshLayoutGone2.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345);
 
-        recyclerView4325 = view.findViewById(R.id.rv_images);
-        // A grid of two columns; the cell size is worked out from width4325 in the adapter.
+        recyclerView = view.findViewById(R.id.rv_images);
+        // A grid of two columns; the cell size is worked out from width in the adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView4325.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
-        recyclerView4325.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        int spacing4325 = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
-        recyclerView4325.addItemDecoration(new SpacingItemDecoration(spacing4325));
+        int spacing = getResources().getDimensionPixelSize(R.dimen.spacing_recycle_view444);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // The first visibility state depends on the network at creation time. Only the offline
         // branch hides the loading panel at once.
-        if (isNetwork435345Available()) {
-            recyclerView4325.setVisibility(View.VISIBLE);
-            simpleSwipeRefreshLayoutGone23425235.setVisibility(View.INVISIBLE);
-            swipeRefreshLayout325.setVisibility(View.VISIBLE);
+        if (isNetworkAvailable()) {
+            recyclerView.setVisibility(View.VISIBLE);
+            simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
 
         } else {
-            loadingPanel4325.setVisibility(View.GONE);
-            recyclerView4325.setVisibility(View.INVISIBLE);
-            simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
-            swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+            loadingPanel.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.INVISIBLE);
+            simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.INVISIBLE);
         }
 
-        recyclerView4325.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView4325, new GalleryAdapter.ClickListener() {
+        recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
 
                     // An ad cell opens nothing. Any other row is an image, and its video URL is
                     // what gets stored below.
-                    if (images245.get(position) instanceof NativeAd) {
+                    if (images.get(position) instanceof NativeAd) {
                         return;
                     }
-                    GridImage gridImage = (GridImage) images245.get(position);
+                    GridImage gridImage = (GridImage) images.get(position);
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
 
                     try {
@@ -275,11 +275,11 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
                     // Opens the system preview for VideoWallpaperService. The user confirms or
                     // cancels there, and the result comes back to onActivityResult with
-                    // PICK_CONTACT_REQUEST.
+                    // PICK_WALLPAPER_REQUEST.
                     Intent pickWallpaper = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     pickWallpaper.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoWallpaperService.class));
                     pickWallpaper.putExtra("m", "kjhkj");
-                    startActivityForResult(pickWallpaper, PICK_CONTACT_REQUEST);
+                    startActivityForResult(pickWallpaper, PICK_WALLPAPER_REQUEST);
 
 
                     SharedPreferences sharedPref = getActivity().getSharedPreferences("remove ads", Context.MODE_PRIVATE);
@@ -297,7 +297,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                 } else {
                     Log.e("lfsdj", "smrdiis position " + position);
 
-                    Snackbar snackbar = Snackbar.make(relative4325, "No Internet Connection", Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_SHORT);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
                     snackbar.show();
@@ -319,7 +319,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     /**
      * With no active network getActiveNetworkInfo returns null, which is treated as offline.
      */
-    private boolean isNetwork435345Available() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -327,27 +327,27 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     }
 
     @Override
-    public void folderClicked() {
+    public void onThumbnailLoaded() {
         // The adapter calls this through Listener to hide the loading panel.
-        loadingPanel4325.setVisibility(View.INVISIBLE);
+        loadingPanel.setVisibility(View.INVISIBLE);
     }
 
     /**
      * fetches json by making http calls
      */
-    private void fetchImages(String ulrImagesFetch4325) {
+    private void fetchImages(String url) {
 
 
         // The callback clears and refills the lists that the adapter holds, so a late response
         // replaces the content rather than adding to it.
 
-        JsonArrayRequest request = new JsonArrayRequest(ulrImagesFetch4325,
+        JsonArrayRequest request = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
 
-                        images245.clear();
-                        images245NExt.clear();
+                        images.clear();
+                        imagesBigUrls.clear();
 
                         // An entry that lacks name, url or any of small, big or urlVideo throws
                         // JSONException. It is skipped and the remaining entries still load.
@@ -365,32 +365,32 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                                 image.setBig(url.getString("big"));
                                 image.setUrlVideo(url.getString("urlVideo"));
 
-                                images245.add(image);
+                                images.add(image);
 
-                                images245NExt.add(image.getBig());
+                                imagesBigUrls.add(image.getBig());
                             } catch (JSONException e) {
                             }
                         }
                         // Ads that loaded before this response go back into their slots.
                         for (int i = 0; i < nativeAds.size(); i++) {
-                            if (images245.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
-                                images245.add((i * AD_POSITION_EVERY_COUNT) + AD_POSITION, nativeAds.get(i));
+                            if (images.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
+                                images.add((i * AD_POSITION_EVERY_COUNT) + AD_POSITION, nativeAds.get(i));
                             }
                         }
                         // One full refresh after the loop, not one per item. An empty array leaves
                         // the grid empty.
-                        mAdapter542.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // With nothing to show, the loading panel gives way to the offline layout and its
                 // connect button; a failed refresh keeps the current grid.
-                if (images245.isEmpty()) {
-                    loadingPanel4325.setVisibility(View.GONE);
-                    recyclerView4325.setVisibility(View.INVISIBLE);
-                    simpleSwipeRefreshLayoutGone23425235.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout325.setVisibility(View.INVISIBLE);
+                if (images.isEmpty()) {
+                    loadingPanel.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.INVISIBLE);
+                    simpleSwipeRefreshLayoutGone2.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -404,12 +404,12 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     /**
      * Stores screen width to calculate each cell width in grid
      */
-    private void getWidthANDHee4355y4eightScreen() {
+    private void getWidthAndHeightScreen() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The width is in physical pixels, taken from the default display. It is read once, so a
         // later rotation does not update it.
-        width4325 = displaymetrics.widthPixels;
+        width = displaymetrics.widthPixels;
     }
 
 
@@ -426,7 +426,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
                 // The grid gets its adapter only here or in onAdError. Until the ad request ends
                 // either way, no rows are shown, even if images have already arrived.
-                recyclerView4325.setAdapter(mAdapter542);
+                recyclerView.setAdapter(adapter);
                 for (int i = 0; i < adCount; i++) {
                     NativeAd ad = fbNativeAdsManager.nextNativeAd();
                     addNativeAd(i, ad);
@@ -442,7 +442,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
                 // On an ad failure the grid still gets its adapter and shows only images.
                 // adsBoolean records that no ads were placed.
-                recyclerView4325.setAdapter(mAdapter542);
+                recyclerView.setAdapter(adapter);
                 adsBoolean = false;
 
             }
@@ -469,9 +469,9 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                 // Each ad owns a fixed slot at index i * AD_POSITION_EVERY_COUNT + AD_POSITION. Ad
                 // 0 sits at 1, ad 1 at 4, ad 2 at 7 and ad 3 at 10, so one ad follows every two
                 // images once earlier ads have shifted the list.
-                images245.remove(nativeAds.get(i));
+                images.remove(nativeAds.get(i));
                 nativeAds.remove(i);
-                mAdapter542.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }
         // nativeAds keeps the loader's order, so index i here matches the slot that was computed
@@ -480,9 +480,9 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
         // The ad row is inserted only when the list is already longer than its slot. With 5 items,
         // ad 1 goes in at index 4 but ad 2, whose slot is 7, is skipped. It stays in nativeAds, and
         // a later response puts it in once the list is long enough.
-        if (images245.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
-            images245.add(((i * AD_POSITION_EVERY_COUNT) + AD_POSITION), ad);
-            mAdapter542.notifyItemInserted((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);
+        if (images.size() > (i * AD_POSITION_EVERY_COUNT) + AD_POSITION) {
+            images.add(((i * AD_POSITION_EVERY_COUNT) + AD_POSITION), ad);
+            adapter.notifyItemInserted((i * AD_POSITION_EVERY_COUNT) + AD_POSITION);
         }
 
     }

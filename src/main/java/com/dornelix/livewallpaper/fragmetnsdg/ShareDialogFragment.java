@@ -170,8 +170,8 @@ public class ShareDialogFragment extends DialogFragment
     {
         // This builds a new SimpleShareDialogFragment instance rather than looking one up in the
         // fragment manager, so the hide acts on an instance that was never added.
-        SimpleShareDialogFragment hideFama = new SimpleShareDialogFragment();
-        getActivity().getSupportFragmentManager().beginTransaction().hide(hideFama).commit();
+        SimpleShareDialogFragment hide = new SimpleShareDialogFragment();
+        getActivity().getSupportFragmentManager().beginTransaction().hide(hide).commit();
     }
 
 

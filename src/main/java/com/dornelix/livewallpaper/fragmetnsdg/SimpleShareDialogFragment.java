@@ -71,11 +71,11 @@ public class SimpleShareDialogFragment extends DialogFragment {
 
                 hideDialogFragment();
                 //share on twitter
-                String ap_packagename = getActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
                 try {
                     // If the URL cannot be built, url keeps its earlier value, or null on first
                     // use, and the tweet is composed without a link.
-                    url = new URL("https://play.google.com/store/apps/details?id=" + ap_packagename);
+                    url = new URL("https://play.google.com/store/apps/details?id=" + packageName);
                     Log.e("dfjskl", "dfsfs " + url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -100,12 +100,12 @@ public class SimpleShareDialogFragment extends DialogFragment {
                 hideDialogFragment();
                 //share through any app
 
-                String ap_packagename = getActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The link is written into the text itself, so any receiving app gets it as plain
                 // text.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "Poke Wallpapers - Android Apps on Google Play \n #poke \n" + "https://play.google.com/store/apps/details?id=" + ap_packagename);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Poke Wallpapers - Android Apps on Google Play \n #poke \n" + "https://play.google.com/store/apps/details?id=" + packageName);
 
                 startActivity(Intent.createChooser(shareIntent, "Share link using"));
 

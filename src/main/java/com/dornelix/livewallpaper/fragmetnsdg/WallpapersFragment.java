@@ -91,7 +91,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         loadingPanel = (RelativeLayout) view.findViewById(R.id.loadingPanel);
         // Must run before the adapter is built, because the adapter takes the screen width in
         // pixels.
-        getWidthANDHee4355y4eightScreen();
+        getWidthAndHeightScreen();
         adapter = new GalleryAdapter(getActivity(), images, width, this);
         relativeLayout = (RelativeLayout) view.findViewById(R.id.relative);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
@@ -102,7 +102,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
                     simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     // Waits 500 ms before refetching and ending the spinner, so the refresh
@@ -130,7 +130,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         simpleSwipeRefreshLayoutGone2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
                     simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
@@ -156,7 +156,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
                     simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
@@ -191,7 +191,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
         // Chooses the initial state. With no network the loading panel is removed and only the
         // offline refresh layout is visible.
-        if (isNetwork435345Available()) {
+        if (isNetworkAvailable()) {
             recyclerView.setVisibility(View.VISIBLE);
             simpleSwipeRefreshLayoutGone2.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), recyclerView, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                if (isNetwork435345Available()) {
+                if (isNetworkAvailable()) {
                     positionAdapter = position;
                     // Taps on ad cells are only logged. Only GridImage cells open the viewer.
                     if (images.get(position) instanceof NativeAd) {
@@ -315,7 +315,7 @@ public class WallpapersFragment extends Fragment implements Listener {
      * True only when there is an active network and it reports connected. No active network gives
      * false.
      */
-    private boolean isNetwork435345Available() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo conMgrActiveNetworkInfo = conMgr.getActiveNetworkInfo();
         return conMgrActiveNetworkInfo != null && conMgrActiveNetworkInfo.isConnected();
@@ -325,7 +325,7 @@ public class WallpapersFragment extends Fragment implements Listener {
      * Listener callback. It hides the loading panel.
      */
     @Override
-    public void folderClicked() {
+    public void onThumbnailLoaded() {
         loadingPanel.setVisibility(View.INVISIBLE);
     }
 
@@ -382,7 +382,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         oCintro.getInstance().addToRequestQueue(jsonArrayRequest);
     }
 
-    private void getWidthANDHee4355y4eightScreen() {
+    private void getWidthAndHeightScreen() {
         DisplayMetrics metrics = new DisplayMetrics();
         // Width in pixels of the default display, not of this fragment's container.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -15,9 +15,9 @@ import java.util.List;
 public class ExclusiveGalleryAdapter extends GalleryAdapter {
 
     @SuppressWarnings("unchecked")
-    public ExclusiveGalleryAdapter(Context mContext, ArrayList<GridImage> galleryItems, int width, Listener listener, List<Integer> intList) {
+    public ExclusiveGalleryAdapter(Context mContext, ArrayList<GridImage> galleryItems, int width, Listener listener, List<Integer> unlockedPositions) {
         // The caller keeps refilling this same list, so the adapter must hold it, not a copy.
         super(mContext, (ArrayList) galleryItems, width, listener);
-        this.intList = intList;
+        this.unlockedPositions = unlockedPositions;
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    public List<Integer> intList;
+    public List<Integer> unlockedPositions;
     private int sizeOfImage;
     private int widthSpacing;
     private Bitmap result;
@@ -83,7 +83,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                        DataSource dataSource, boolean isFirstResource) {
 
                             // Notify the host each time a thumbnail finishes loading
-                            listener.folderClicked();
+                            listener.onThumbnailLoaded();
                             // Returning false lets Glide go on to set the drawable into the target
                             // itself.
                             return false;
@@ -138,7 +138,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Log.e("ahoj", "adapter " + intList);
+        Log.e("ahoj", "adapter " + unlockedPositions);
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             // Cast relies on getItemViewType having chosen MyViewHolder only for non-NativeAd
@@ -225,7 +225,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         }
 
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 

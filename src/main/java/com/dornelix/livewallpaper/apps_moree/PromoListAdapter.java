@@ -92,7 +92,7 @@ public class PromoListAdapter extends ArrayAdapter<ItemPromo> {
                 .into(iconv);
 
         ((TextView) v.findViewById(R.id.tvProgramNameMAHAds)).setText(it.getName());
-        ((View) v).setTag(position);
+        v.setTag(position);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override

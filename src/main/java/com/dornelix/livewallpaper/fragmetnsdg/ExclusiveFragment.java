@@ -103,7 +103,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
             }
         }, 3000);
-        loadingPanel = (RelativeLayout) view.findViewById(R.id.loadingPanel);
+        loadingPanel = view.findViewById(R.id.loadingPanel);
 
         getWidthAndHeightScreen();
 
@@ -113,10 +113,10 @@ public class ExclusiveFragment extends Fragment implements Listener {
 
 
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relative);
+        relativeLayout = view.findViewById(R.id.relative);
         // This field holds the layout with id simpleSwipeRefreshLayoutGone, while the field of
         // that name is bound to ...Gone2 below.
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
+        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
         swipeRefreshLayout.setColorSchemeResources(R.color.pink345, R.color.pink345,
                 R.color.pink345);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -151,7 +151,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
             }
         });
 
-        simpleSwipeRefreshLayoutGone = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
+        simpleSwipeRefreshLayoutGone = view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
         simpleSwipeRefreshLayoutGone.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -182,7 +182,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
             }
         });
 
-        connectButton = (Button) view.findViewById(R.id.connect_button);
+        connectButton = view.findViewById(R.id.connect_button);
         connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
                 R.color.pink345);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_images);
+        recyclerView = view.findViewById(R.id.rv_images);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
@@ -264,10 +264,9 @@ public class ExclusiveFragment extends Fragment implements Listener {
             @Override
             public void onClick(View view, final int position) {
 
-                boolean ima = isNetworkAvailable();
                 positionAdapter = position;
 
-                if (ima) {
+                if (isNetworkAvailable()) {
                     // Positions are grid indexes, so the unlock list stays valid only while the
                     // feed keeps its order.
                     if (unlockedPositions.contains(position)) {

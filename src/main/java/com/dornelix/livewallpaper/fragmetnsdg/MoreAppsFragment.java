@@ -47,7 +47,7 @@ public class MoreAppsFragment extends Fragment
     {
 
         View rootView = inflater.inflate(R.layout.more_layout, container, false);
-        promoList = (GridView) rootView.findViewById(R.id.promo_list);
+        promoList = rootView.findViewById(R.id.promo_list);
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

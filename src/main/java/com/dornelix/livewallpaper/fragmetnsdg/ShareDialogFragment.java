@@ -192,10 +192,10 @@ public class ShareDialogFragment extends DialogFragment
     {
         // There is no lookup for a Google Plus button here, so buttonGooglePlus stays null and its
         // listener is never attached.
-        buttonFacebook = (ImageView) view.findViewById(R.id.share_button_facebook);
-        buttonTwitter = (ImageView) view.findViewById(R.id.share_button_twitter);
-        buttonAll = (ImageView) view.findViewById(R.id.share_button_all);
-        shareText = (TextView) view.findViewById(R.id.share_text);
+        buttonFacebook = view.findViewById(R.id.share_button_facebook);
+        buttonTwitter = view.findViewById(R.id.share_button_twitter);
+        buttonAll = view.findViewById(R.id.share_button_all);
+        shareText = view.findViewById(R.id.share_text);
 
     }
 

@@ -88,13 +88,13 @@ public class WallpapersFragment extends Fragment implements Listener {
             }
 
         }, 3000);
-        loadingPanel = (RelativeLayout) view.findViewById(R.id.loadingPanel);
+        loadingPanel = view.findViewById(R.id.loadingPanel);
         // Must run before the adapter is built, because the adapter takes the screen width in
         // pixels.
         getWidthAndHeightScreen();
         adapter = new GalleryAdapter(getActivity(), images, width, this);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relative);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
+        relativeLayout = view.findViewById(R.id.relative);
+        swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
         swipeRefreshLayout.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345); //Setting colors for Swipe Layout
         // This listener and the ones below refer to simpleSwipeRefreshLayoutGone2 and
         // recyclerView. Those are assigned further down, which works only because the callbacks
@@ -126,7 +126,7 @@ public class WallpapersFragment extends Fragment implements Listener {
                 }
             }
         });
-        simpleSwipeRefreshLayoutGone2 = (SwipeRefreshLayout) view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
+        simpleSwipeRefreshLayoutGone2 = view.findViewById(R.id.simpleSwipeRefreshLayoutGone2);
         simpleSwipeRefreshLayoutGone2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -152,7 +152,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         });
         // Retry button. It does the same switch as pull-to-refresh and also shows a long Snackbar
         // when there is still no connection.
-        connectButton = (Button) view.findViewById(R.id.connect_button);
+        connectButton = view.findViewById(R.id.connect_button);
         connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class WallpapersFragment extends Fragment implements Listener {
             }
         });
         simpleSwipeRefreshLayoutGone2.setColorSchemeResources(R.color.pink345, R.color.pink345, R.color.pink345); //Setting colors for Swipe Layout
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_images);
+        recyclerView = view.findViewById(R.id.rv_images);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

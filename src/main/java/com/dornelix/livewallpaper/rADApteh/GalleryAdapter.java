@@ -61,12 +61,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.thumbnail);
+            thumb = view.findViewById(R.id.thumbnail);
             // Height is forced to 800 px regardless of screen density, overriding whatever the
             // layout file declares.
             thumb.getLayoutParams().height = 800;
             thumb.requestLayout();
-            imageContainer = (RelativeLayout) view.findViewById(R.id.image_container);
+            imageContainer = view.findViewById(R.id.image_container);
         }
 
         private void setData(final GridImage thumbnail) {
@@ -111,7 +111,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         NativeViewHolder(View view) {
             super(view);
-            nativeAdContainer = (LinearLayout) view.findViewById(R.id.adContainer);
+            nativeAdContainer = view.findViewById(R.id.adContainer);
         }
     }
 

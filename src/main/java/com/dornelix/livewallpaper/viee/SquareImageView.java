@@ -30,8 +30,7 @@ public class SquareImageView extends AppCompatImageView {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Scales by density relative to 160 dpi; e.g. 115 dp at 480 dpi gives 115 * 3 = 345 px.
         // The cast truncates instead of rounding.
-        int px = (int) (dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return (int) (dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }

@@ -105,7 +105,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
         }, 3000);
         loadingPanel = view.findViewById(R.id.loadingPanel);
 
-        getWidthAndHeightScreen();
+        getScreenWidth();
 
         // The adapter keeps the same images list that fetchImages clears and refills, so
         // notifyDataSetChanged is enough to show new data.
@@ -404,7 +404,7 @@ public class ExclusiveFragment extends Fragment implements Listener {
     /**
      * Only the width is kept; it is passed to the adapter for sizing the three-column cells.
      */
-    private void getWidthAndHeightScreen() {
+    private void getScreenWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         width = displaymetrics.widthPixels;

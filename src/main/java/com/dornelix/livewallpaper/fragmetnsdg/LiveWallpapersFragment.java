@@ -79,7 +79,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     private final int AD_POSITION_EVERY_COUNT = 3;
     private int currentposition = 0;
     private ArrayList<NativeAd> nativeAds = new ArrayList<NativeAd>();
-    private boolean adsBoolean = false;
+    private boolean adsLoaded = false;
 
 
     private String random_string;
@@ -109,7 +109,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
 
         //loading
         loadingPanel = view.findViewById(R.id.loadingPanel);
-        getWidthAndHeightScreen();
+        getScreenWidth();
 
         adapter = new GalleryAdapter(getActivity(), images, width, this);
 
@@ -404,7 +404,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
     /**
      * Stores screen width to calculate each cell width in grid
      */
-    private void getWidthAndHeightScreen() {
+    private void getScreenWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The width is in physical pixels, taken from the default display. It is read once, so a
@@ -432,7 +432,7 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
                     addNativeAd(i, ad);
                 }
 
-                adsBoolean = true;
+                adsLoaded = true;
 
 
             }
@@ -441,9 +441,9 @@ public class LiveWallpapersFragment extends Fragment implements Listener {
             public void onAdError(AdError error) {
 
                 // On an ad failure the grid still gets its adapter and shows only images.
-                // adsBoolean records that no ads were placed.
+                // adsLoaded records that no ads were placed.
                 recyclerView.setAdapter(adapter);
-                adsBoolean = false;
+                adsLoaded = false;
 
             }
         });

@@ -71,7 +71,7 @@ public class WallpapersFragment extends Fragment implements Listener {
     private final int AD_POSITION = 1;   //ad place
     private final int AD_POSITION_EVERY_COUNT = 7;
     private ArrayList<NativeAd> nativeAds = new ArrayList<>();
-    private boolean adsBoolean = false;
+    private boolean adsLoaded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         loadingPanel = view.findViewById(R.id.loadingPanel);
         // Must run before the adapter is built, because the adapter takes the screen width in
         // pixels.
-        getWidthAndHeightScreen();
+        getScreenWidth();
         adapter = new GalleryAdapter(getActivity(), images, width, this);
         relativeLayout = view.findViewById(R.id.relative);
         swipeRefreshLayout = view.findViewById(R.id.simpleSwipeRefreshLayoutGone);
@@ -214,7 +214,7 @@ public class WallpapersFragment extends Fragment implements Listener {
                         // Once ads are in the list, adapter positions no longer match indexes into
                         // imagesBigUrls, which holds wallpapers only. Before ads load, the
                         // position is used directly.
-                        if (adsBoolean) {
+                        if (adsLoaded) {
                             Log.e("ldsfjljksfd", "dklfsj " + currentposition);
                             // map adapter position to wallpaper index, skipping the ad cells above
                             // it, wherever they were inserted
@@ -270,7 +270,7 @@ public class WallpapersFragment extends Fragment implements Listener {
                 }
                 // Set only after every ad is inserted, so clicks handled before this point use
                 // unshifted positions.
-                adsBoolean = true;
+                adsLoaded = true;
             }
 
             @Override
@@ -278,7 +278,7 @@ public class WallpapersFragment extends Fragment implements Listener {
                 // On failure the grid is still attached, without ads, and clicks use positions as
                 // wallpaper indexes.
                 recyclerView.setAdapter(adapter);
-                adsBoolean = false;
+                adsLoaded = false;
             }
         });
         fbNativeAdsManager.loadAds();
@@ -382,7 +382,7 @@ public class WallpapersFragment extends Fragment implements Listener {
         oCintro.getInstance().addToRequestQueue(jsonArrayRequest);
     }
 
-    private void getWidthAndHeightScreen() {
+    private void getScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
         // Width in pixels of the default display, not of this fragment's container.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
